@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's events: one base for the events the host fires, with the player who acts and
+// whether a listener cancelled it.
+package org.bukkit.event;
+
+import org.bukkit.entity.Player;
+
+public abstract class Event {
+
+	private final Player player;
+	private boolean cancelled;
+
+	protected Event(Player player){
+		this.player = player;
+	}
+
+	public Player getPlayer(){
+		return player;
+	}
+
+	public boolean isCancelled(){
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled){
+		this.cancelled = cancelled;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's PlayerMoveEvent: a player moves.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerMoveEvent extends Event {
+
+	public PlayerMoveEvent(Player player){
+		super(player);
+	}
+}
