@@ -80,10 +80,9 @@ public class Main extends JavaPlugin {
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
 		
-		// savetimer, cooldown and robtimerint are copied out of the config here, at enable time.
-		savetimer = this.getConfig().getInt("rob.savetimer"); //Gets the value of the node and saves it to the savetimer integer
-		cooldown = this.getConfig().getInt("rob.cooldown"); //Gets the value of the node and saves it to the cooldown integer
-		robtimerint = this.getConfig().getInt("rob.robtimer");
+		// savetimer, cooldown and robtimerint are copied out of the config by reloadConfig, here at
+		// enable time and again at each reload.
+		this.reloadConfig();
 		
 		robreload = new Permission("rob.reload");
 		robupdate = new Permission("rob.update");
@@ -106,6 +105,17 @@ public class Main extends JavaPlugin {
 			console.sendMessage(ChatColor.RED + "[PlayerRob] Autoupdate turned off. Not Checking for an update.");
 		}
 		
+	}
+	
+	/**
+	 * Rereads config.yml and copies the timers out of it, so /robreload and each rob use the new values.
+	 */
+	@Override
+	public void reloadConfig(){
+		super.reloadConfig(); //Rereads config.yml
+		savetimer = this.getConfig().getInt("rob.savetimer"); //Gets the value of the node and saves it to the savetimer integer
+		cooldown = this.getConfig().getInt("rob.cooldown"); //Gets the value of the node and saves it to the cooldown integer
+		robtimerint = this.getConfig().getInt("rob.robtimer");
 	}
 	
 	/**

@@ -37,6 +37,14 @@ public class commandTest {
 	}
 
 	@Test
+	public void robreloadAppliesTheEditedTimers() throws Exception {
+		stubServer s = new stubServer(null);
+		s.type("join Alice rob.reload", "join Bob", "hand Alice LEASH 1", "hit Alice Bob");
+		stubServer.write(s.config, stubServer.read(s.config).replace("robtimer: 500", "robtimer: 7"));
+		check(s.type("chat Alice /robreload", "wait 5"), true, "[Alice] [PlayerRob] Reload Complete", "[Bob] You cannot move for 7 seconds");
+	}
+
+	@Test
 	public void robreloadRefusesTheConsoleAndPlayersWithoutPermission() throws Exception {
 		check(new stubServer(null).type("join Bob", "chat Bob /robreload", "robreload"), true, "[Bob] [PlayerRob] Missing Permission", "[CONSOLE] [PlayerRob] Only players can reload the config!");
 	}
