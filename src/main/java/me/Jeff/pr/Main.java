@@ -108,7 +108,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * Rereads config.yml and copies the timers out of it, so /robreload and each rob use the new values.
+	 * Rereads config.yml and copies the timers and autoupdate out of it, so /robreload and each rob use the new values.
 	 */
 	@Override
 	public void reloadConfig(){
@@ -116,6 +116,7 @@ public class Main extends JavaPlugin {
 		savetimer = this.getConfig().getInt("rob.savetimer"); //Gets the value of the node and saves it to the savetimer integer
 		cooldown = this.getConfig().getInt("rob.cooldown"); //Gets the value of the node and saves it to the cooldown integer
 		robtimerint = this.getConfig().getInt("rob.robtimer");
+		autoupdater = this.getConfig().getBoolean("rob.autoupdate");
 	}
 	
 	/**

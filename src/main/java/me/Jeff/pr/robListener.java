@@ -1,5 +1,6 @@
 package me.Jeff.pr;
 
+import java.util.HashSet;
 import java.util.UUID;
 
 import org.bukkit.Material;
@@ -25,7 +26,7 @@ public class robListener implements Listener {
 		this.plugin = instance;
 	}
     
-	boolean saved = false;
+	HashSet<UUID> saved = new HashSet<UUID>(); //Victims who saved themselves, until their wait task sees it
 	
 	@EventHandler
 	public void onHit(EntityDamageByEntityEvent e){
@@ -39,10 +40,10 @@ public class robListener implements Listener {
 		ItemStack inhand = damager.getItemInHand(); //Gets the itemstack that damager has in hand
     	
     	// The keys of robbedRobber are victims still inside their save window.
-    	if(plugin.robbedRobber.containsKey(damagerUUID)){ //If the hitter is a player currently being robbed
-        	// The wait task reads this flag on its next tick, clears the maps again and resets the
-        	// flag to false.
-        	saved = true;
+    	if(damagedUUID.equals(plugin.robbedRobber.get(damagerUUID))){ //If the hitter is a player currently being robbed by the one they hit
+        	// The victim's wait task reads this on its next tick, clears the maps again and removes
+        	// the victim from saved.
+        	saved.add(damagerUUID);
         	plugin.wait.remove(damagerUUID); //Removes victim from wait timer
         	plugin.waitTask.remove(damagerUUID); //Removes victim from wait timer task
         	plugin.robbedRobber.remove(damagerUUID); //Removes victim from robbedRobber map
@@ -98,13 +99,14 @@ public class robListener implements Listener {
     		
         	// For example, a savetimer of 5 counts down once per second and fails the victim on
         	// the fifth tick if they have not hit back.
+        	if(plugin.waitTask.containsKey(damagedUUID)){ plugin.waitTask.get(damagedUUID).cancel(); } //Stops the wait task of an earlier robber of the same victim
         	plugin.wait.put(damagedUUID, plugin.savetimer); //Puts the UUID into a map and the time as the savetimer on config
         	plugin.robbedRobber.put(damagedUUID, damagerUUID); //Maps the damaged UUID to the damager UUID
         	plugin.waitTask.put(damagedUUID, new BukkitRunnable(){ //New task to run
         		@Override
         		public void run(){//Runs task
         			
-        			if(saved == false){
+        			if(!saved.contains(damagedUUID)){
         			plugin.wait.put(damagedUUID, plugin.wait.get(damagedUUID) - 1); //Updates value of the map by subracting 1 from current value of map
         			
         			if(plugin.wait.get(damagedUUID) <= 0){ //If save time is up
@@ -119,11 +121,11 @@ public class robListener implements Listener {
         				damaged.sendMessage(plugin.blue + "You cannot move for " + plugin.green + plugin.robtimerint + plugin.blue + " seconds, unless a player saves you!");
         				onFailedsave(damaged, damager);
         			}
-        			}else if(saved == true){
+        			}else if(saved.contains(damagedUUID)){
         				plugin.wait.remove(damagedUUID); //Removes from the hash map
         				plugin.waitTask.remove(damagedUUID); //Removes the task from the hash map
         				plugin.robbedRobber.remove(damagedUUID); //Removes the damaged and the damager
-        				saved = false;
+        				saved.remove(damagedUUID);
         				this.cancel();
         			}
         				

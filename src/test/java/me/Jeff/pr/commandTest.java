@@ -37,11 +37,11 @@ public class commandTest {
 	}
 
 	@Test
-	public void robreloadAppliesTheEditedTimers() throws Exception {
+	public void robreloadAppliesTheEditedSettings() throws Exception {
 		stubServer s = new stubServer(null);
-		s.type("join Alice rob.reload", "join Bob", "hand Alice LEASH 1", "hit Alice Bob");
-		stubServer.write(s.config, stubServer.read(s.config).replace("robtimer: 500", "robtimer: 7"));
-		check(s.type("chat Alice /robreload", "wait 5"), true, "[Alice] [PlayerRob] Reload Complete", "[Bob] You cannot move for 7 seconds");
+		s.type("join Alice rob.reload rob.update", "join Bob", "hand Alice LEASH 1", "hit Alice Bob");
+		stubServer.write(s.config, stubServer.read(s.config).replace("robtimer: 500", "robtimer: 7").replace("autoupdate: false", "autoupdate: true"));
+		check(s.type("chat Alice /robreload", "wait 5", "chat Alice /robupdate"), true, "[Alice] [PlayerRob] Reload Complete", "[Bob] You cannot move for 7 seconds", "[Alice] [PlayerRob] An unknown error has occured");
 	}
 
 	@Test

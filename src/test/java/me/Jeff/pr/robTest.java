@@ -34,11 +34,19 @@ public class robTest {
 	}
 
 	@Test
-	public void victimWhoHitsBackInTimeGoesFree() throws Exception {
+	public void victimWhoHitsBackTheRobberInTimeGoesFreeAlone() throws Exception {
 		stubServer s = new stubServer(null);
-		String out = s.type("join Alice", "join Bob", "hand Alice LEASH 1", "hit Alice Bob", "wait 4", "hit Bob Alice", "wait 10", "move Bob 1 0 0");
-		check(out, true, "[Bob] You saved yourself from Alice!", "[Alice] You let Bob escape!");
-		check(out, false, "failed", "cancelled");
+		String out = s.type("join Alice", "join Bob", "join Carl", "join Dave", "hand Alice LEASH 1", "hand Carl LEASH 1", "hit Carl Dave", "hit Alice Bob", "wait 4", "hit Bob Carl", "hit Bob Alice", "wait 10", "move Bob 1 0 0");
+		check(out, true, "[Bob] You saved yourself from Alice!", "[Alice] You let Bob escape!", "[Carl] Dave failed to save themselves!");
+		check(out, false, "Bob failed", "of Bob cancelled", "[Carl] You let", "Exception");
+	}
+
+	@Test
+	public void secondRobberTakesOverTheSaveWindow() throws Exception {
+		stubServer s = new stubServer(null);
+		String out = s.type("join Alice", "join Bob", "join Carl", "hand Alice LEASH 1", "hand Carl LEASH 1", "hit Alice Bob", "wait 2", "hit Carl Bob", "wait 5");
+		check(out, true, "[Carl] Bob failed to save themselves!", "Carl opened Bob's inventory");
+		check(out, false, "Alice opened", "Exception");
 	}
 
 	@Test
