@@ -90,7 +90,7 @@ public class robListener implements Listener {
         	});
         	
         		// 20 ticks is one second at the server's nominal 20 ticks per second.
-        		plugin.robCooldownTask.get(damagerUUID).runTaskTimer(plugin, (long) (1 * 20), (long) (1 * 20)); //Starts the task with a delay of 1 second, repeating every second (20 ticks)
+        		plugin.robCooldownTask.get(damagerUUID).runTaskTimer(plugin, 20, 20); //Starts the task with a delay of 1 second, repeating every second (20 ticks)
         		
               // Each robbery uses up one leash from the robber's hand.
               int amount = inhand.getAmount(); //Gets amount of leash
@@ -131,7 +131,7 @@ public class robListener implements Listener {
         				
         		}
         	});
-        	plugin.waitTask.get(damagedUUID).runTaskTimer(plugin, (long) (1 * 20), (long) (1 * 20)); //Starts the task with a delay of 1 second, repeating every second (20 ticks)
+        	plugin.waitTask.get(damagedUUID).runTaskTimer(plugin, 20, 20); //Starts the task with a delay of 1 second, repeating every second (20 ticks)
         }
        } 
     } 
@@ -163,8 +163,8 @@ public class robListener implements Listener {
 				plugin.robTimer.put(damagedUUID, plugin.robTimer.get(damagedUUID) - 1); //Removes 1 from current value of robTimer of damaged player
 
 				//Apply effects
-				damaged.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, (int)(plugin.robtimerint * 20), 100)); //Adds potion effect
-				damaged.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, (int)(plugin.robtimerint * 20), 100)); //Adds potion effect
+				damaged.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, plugin.robtimerint * 20, 100)); //Adds potion effect
+				damaged.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, plugin.robtimerint * 20, 100)); //Adds potion effect
 				
 				if(plugin.robTimer.get(damagedUUID) <= 0){
 					
@@ -188,7 +188,7 @@ public class robListener implements Listener {
 				
 			}
 		});
-		plugin.robTimerTask.get(damagedUUID).runTaskTimer(plugin, (long) (1 * 20), (long) (1 * 20));
+		plugin.robTimerTask.get(damagedUUID).runTaskTimer(plugin, 20, 20);
 		
 	}
 	
